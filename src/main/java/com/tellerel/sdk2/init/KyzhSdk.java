@@ -39,6 +39,8 @@ public class KyzhSdk {
         Kyzhcontext = application;
         SdkState.channel = ManifestUtil.getChannel(application);
         SdkState.author = ManifestUtil.getAuthor(Kyzhcontext);
+        SdkState.host = ManifestUtil.getHost(application);
+        SdkState.packageName = application.getPackageName();
         LogU.getInstance("").e("AUTHOR:" + SdkState.author);
 
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -54,7 +56,10 @@ public class KyzhSdk {
             @Override
             public void onActivityStarted(Activity activity) {
                 LogU.getInstance("").e("弹窗测试:onActivityStarted" + activity.getLocalClassName());
-                activitys.contains(activity);
+                // The SDK's own activities go in activitys, so the float ball keeps off them.
+                if (activity.getClass().getName().startsWith("com.tellerel.sdk2.") && !activitys.contains(activity)) {
+                    activitys.add(activity);
+                }
             }
 
             @Override

@@ -61,7 +61,7 @@ public class RequestUtils {
         }
         String data = getTime();
         sign += data;
-        String ff = sign+ SdkState.appKey;
+        String ff = sign+ SdkState.loginKey;
         return md5(ff);
     }
 
