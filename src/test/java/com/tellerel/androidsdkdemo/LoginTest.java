@@ -2,6 +2,7 @@ package com.tellerel.androidsdkdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
@@ -114,6 +115,6 @@ public class LoginTest extends DemoHarness {
         ClickableSpan[] links = ((SpannableString) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class);
         links[1].onClick(tips);
         assertEquals(SdkState.config.getZhengce(),
-                org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getStringExtra("url"));
+                shadowOf(main.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 }

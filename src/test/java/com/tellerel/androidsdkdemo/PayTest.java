@@ -10,6 +10,7 @@ import com.tellerel.sdk2.listener.PayListener;
 import com.tellerel.sdk2.pager.pay.KyzhPayActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends DemoHarness {
 
@@ -41,7 +42,7 @@ public class PayTest extends DemoHarness {
         startMain();
         passInit();
         click(main, "ivPay");
-        assertEquals("支付失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         loginAs("pay");

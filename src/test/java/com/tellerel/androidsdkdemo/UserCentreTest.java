@@ -16,6 +16,7 @@ import com.tellerel.sdk2.pager.weal.fragment.ball.KyzhWebFragment;
 import com.tellerel.stub.StubServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class UserCentreTest extends DemoHarness {
     private boolean tapped;
@@ -121,7 +122,7 @@ public class UserCentreTest extends DemoHarness {
     public void switchAccountAndLogOffReachTheGame() {
         KyzhWealActivity centre = openCentre("gina");
         click(centre, "tvSwitch");
-        assertEquals("账号切换成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("账号切换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", SdkState.token);
 
         loginAs("hank");
@@ -138,7 +139,7 @@ public class UserCentreTest extends DemoHarness {
     public void entriesRouteByType() {
         KyzhWealActivity centre = openCentre("ivy");
         entry(centre, "客服");
-        assertEquals("功能升级中", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("功能升级中", ShadowToast.getTextOfLatestToast());
         entry(centre, "活动");
         assertEquals(KyzhWebFragment.class, page(centre).getClass());
         centre.onBackPressed();
