@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.tellerel.sdk2.SdkState;
 import com.tellerel.sdk2.init.KyzhLib;
+import com.tellerel.sdk2.init.KyzhSdk;
 import com.tellerel.sdk2.utils.SPUtils;
 import com.tellerel.sdk2.utils.dialog.GongGaoDialog;
 import com.tellerel.sdk2.utils.dialog.UserTipsDialog;
@@ -64,5 +65,22 @@ public class AppTest extends DemoHarness {
         settle();
         assertTrue(done[1]);
         assertFalse(SPUtils.getSPFirstShow());
+    }
+
+    @Test
+    public void aDestroyedActivityLeavesTheCreatedList() {
+        startMain();
+        assertTrue(KyzhSdk.finishActivitys.contains(main));
+        controller.pause().stop().destroy();
+        assertFalse(KyzhSdk.finishActivitys.contains(main));
+    }
+
+    @Test
+    public void cpuInfoAndCpuCountAreKeptApart() {
+        startMain();
+        SPUtils.setCPU("arm64-v8a");
+        SPUtils.setCPUNum("8");
+        assertEquals("arm64-v8a", SPUtils.getSPCPU());
+        assertEquals("8", SPUtils.getSPCPUNum());
     }
 }

@@ -115,8 +115,9 @@ public class KyzhSdk {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                // Removing an activity that is not in the list has no effect.
+                // Removing an activity that is not in a list has no effect.
                 activitys.remove(activity);
+                finishActivitys.remove(activity);
             }
         });
     }

@@ -32,16 +32,15 @@ public class RequestUtils {
     }
 
 
-    //Aes ECB PKCS5Padding 解密
+    //Aes ECB PKCS5Padding 解密，失败返回 null
     public static String aesEcbDecode(String content) {
         content = content.replace("_", "+");
 
-        byte[] decodeBytes = Base64.decode(content, Base64.NO_WRAP);
         String Key = "mtetbpryjhdxmnhx";
         byte[] KeyByte = Key.getBytes();
         SecretKeySpec secretKeySpec = new SecretKeySpec(KeyByte, "AES");
         try {
-
+            byte[] decodeBytes = Base64.decode(content, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             byte[] byt = cipher.doFinal(decodeBytes);
@@ -49,7 +48,7 @@ public class RequestUtils {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return "";
+        return null;
     }
 
     public static String getHttpSing(String...strings)

@@ -110,6 +110,7 @@ public class SPUtils {
     }
 
     public static String KYZH_CPU = "KYZH_CPU";
+    public static String KYZH_CPUNUM = "KYZH_CPUNUM";
 
     public static String getSPCPU() {
         return getString(KYZH_CPU, "");
@@ -120,11 +121,11 @@ public class SPUtils {
     }
 
     public static String getSPCPUNum() {
-        return getString(KYZH_CPU, "");
+        return getString(KYZH_CPUNUM, "");
     }
 
     public static void setCPUNum(String value) {
-        putString(KYZH_CPU, value);
+        putString(KYZH_CPUNUM, value);
     }
 
 
