@@ -77,7 +77,6 @@ public class AppTest extends DemoHarness {
 
     @Test
     public void cpuInfoAndCpuCountAreKeptApart() {
-        startMain();
         SPUtils.setCPU("arm64-v8a");
         SPUtils.setCPUNum("8");
         assertEquals("arm64-v8a", SPUtils.getSPCPU());
