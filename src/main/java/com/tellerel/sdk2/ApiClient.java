@@ -53,8 +53,8 @@ public class ApiClient {
             json.addProperty(fields[i], fields[i + 1]);
         }
         String data = RequestUtils.aesEcb(json.toString());
-        String sign = path.startsWith("order/") ? RequestUtils.getHttpSing(SdkState.appId, data, SdkState.payKey)
-                : RequestUtils.getHttpSing(SdkState.appId, data);
+        String sign = path.startsWith("order/") ? RequestUtils.getHttpSign(SdkState.appId, data, SdkState.payKey)
+                : RequestUtils.getHttpSign(SdkState.appId, data);
         new Thread(() -> {
             JsonObject answer = post(path, "appid=" + encode(SdkState.appId) + "&data=" + encode(data) + "&sign=" + sign);
             new Handler(Looper.getMainLooper()).post(() -> {

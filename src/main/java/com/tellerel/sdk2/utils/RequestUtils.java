@@ -51,17 +51,15 @@ public class RequestUtils {
         return null;
     }
 
-    public static String getHttpSing(String...strings)
+    public static String getHttpSign(String...strings)
     {
         String sign = "";
         for (String a : strings)
         {
             sign +=a;
         }
-        String data = getTime();
-        sign += data;
-        String ff = sign+ SdkState.loginKey;
-        return md5(ff);
+        sign += getTime();
+        return md5(sign + SdkState.loginKey);
     }
 
     public static String getTime() {
