@@ -10,7 +10,7 @@ public class Nav {
     private String url;
     private String android_app;
     private Boolean back;
-    private Object o;
+    private Object data;
 
     public String getName() {
         return name;
@@ -32,8 +32,8 @@ public class Nav {
         return back != null && back;
     }
 
-    public Object getO() {
-        return o;
+    public Object getData() {
+        return data;
     }
 
     @Override
@@ -59,8 +59,8 @@ public class Nav {
             return this;
         }
 
-        public NavBuilder setO(Object o) {
-            nav.o = o;
+        public NavBuilder setData(Object data) {
+            nav.data = data;
             return this;
         }
 

@@ -130,7 +130,7 @@ public class NavUtils {
                 case KyzhBall:
                     try{
                         Gson gson = new Gson();
-                        String fff = gson.toJson(nav.getO());
+                        String fff = gson.toJson(nav.getData());
                         fragment = BallFragment.newInstance(
                                 gson.fromJson(fff,UserBallBean.class));
                         back = nav.getBack();

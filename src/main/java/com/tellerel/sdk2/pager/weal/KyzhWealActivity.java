@@ -28,7 +28,7 @@ public class KyzhWealActivity extends FragmentActivity {
         ApiClient.request("ball", JsonObject.class, new RequestListener<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
-                NavUtils.jumpTo(KyzhWealActivity.this, new Nav.NavBuilder("", NavUtils.KyzhBall).setO(data).build());
+                NavUtils.jumpTo(KyzhWealActivity.this, new Nav.NavBuilder("", NavUtils.KyzhBall).setData(data).build());
             }
 
             @Override

@@ -24,7 +24,7 @@ public class NoticeDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(CPResourceUtil.getLayoutId("kyzh_fragment_noticedetail"), container, false);
         ((TextView) view.findViewById(CPResourceUtil.getId("tvTitle"))).setText(nav.getName());
-        ((TextView) view.findViewById(CPResourceUtil.getId("tvContent"))).setText(String.valueOf(nav.getO()));
+        ((TextView) view.findViewById(CPResourceUtil.getId("tvContent"))).setText(String.valueOf(nav.getData()));
         return view;
     }
 }

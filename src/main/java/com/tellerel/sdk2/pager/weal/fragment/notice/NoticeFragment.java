@@ -35,7 +35,7 @@ public class NoticeFragment extends Fragment {
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener((parent, view, position, id) -> NavUtils.jumpTo(getActivity(),
                         new Nav.NavBuilder(notices[position].get("title").getAsString(), NavUtils.noticeDetail)
-                                .setO(notices[position].get("content").getAsString()).setBack(true).build()));
+                                .setData(notices[position].get("content").getAsString()).setBack(true).build()));
             }
 
             @Override
