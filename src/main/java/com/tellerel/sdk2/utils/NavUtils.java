@@ -51,7 +51,7 @@ public class NavUtils {
     public static final String fastLogin ="SDK1002";//快速登录页
     public static final String register = "SDK1003";//注册页
     public static final String addNumLogin ="SDK1004";//添加小号入口页
-    public static final String smallLList = "SDK1006";//小号列表页
+    public static final String smallList = "SDK1006";//小号列表页
     public static final String loginResult= "SDK1007";//登录结果页
     public static final String KyzhBall = "SDK2000";//悬浮球页面
     public static final String addNum ="SDK2001";//添加小号
@@ -130,9 +130,9 @@ public class NavUtils {
                 case KyzhBall:
                     try{
                         Gson gson = new Gson();
-                        String fff = gson.toJson(nav.getData());
+                        String json = gson.toJson(nav.getData());
                         fragment = BallFragment.newInstance(
-                                gson.fromJson(fff,UserBallBean.class));
+                                gson.fromJson(json,UserBallBean.class));
                         back = nav.getBack();
                     }catch (Exception e)
                     {
@@ -173,7 +173,7 @@ public class NavUtils {
                     fragment = AddSmallFragment.newInstance();
                     back = nav.getBack();
                     break;
-                case smallLList:
+                case smallList:
                     fragment = SmallFragment.newInstance();
                     break;
                 case addNum:
@@ -212,9 +212,9 @@ public class NavUtils {
                 return;
             case h5:
             default:
-                KyzhWebFragment Fragment = KyzhWebFragment.newInstance(nav);
+                KyzhWebFragment fragment = KyzhWebFragment.newInstance(nav);
                 Boolean isback = nav.getBack();
-                switchFragment(activity, Fragment, isback);
+                switchFragment(activity, fragment, isback);
                 return;
         }
     }

@@ -59,7 +59,7 @@ public class KyzhLoginActivity extends FragmentActivity {
                 SPUtils.setSPAccountToken(SdkState.token);
                 SPUtils.saveAccount(data.get("account").getAsString());
                 SdkState.loggedIn = true;
-                NavUtils.jumpTo(activity, new Nav.NavBuilder("", NavUtils.smallLList).build());
+                NavUtils.jumpTo(activity, new Nav.NavBuilder("", NavUtils.smallList).build());
             }
 
             @Override

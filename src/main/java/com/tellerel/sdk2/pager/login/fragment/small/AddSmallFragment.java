@@ -43,6 +43,6 @@ public class AddSmallFragment extends Fragment {
 
     /** Goes on once the small account is made: back to the list to choose it. */
     protected void added() {
-        NavUtils.jumpTo(getActivity(), new Nav.NavBuilder("", NavUtils.smallLList).build());
+        NavUtils.jumpTo(getActivity(), new Nav.NavBuilder("", NavUtils.smallList).build());
     }
 }
