@@ -16,13 +16,13 @@ import com.tellerel.sdk2.utils.log.LogU;
 public  class PactUtils {
 
     public static void setSpan(FragmentActivity activity, TextView tvPrivacy) {
-        String k =  tvPrivacy.getText().toString();
-        int begin = k.indexOf("《用户协议》");
-        int startZhao = k.indexOf("《隐私政策》");
+        String text =  tvPrivacy.getText().toString();
+        int agreementBegin = text.indexOf("《用户协议》");
+        int privacyBegin = text.indexOf("《隐私政策》");
 
-        SpannableStringBuilder builder = new SpannableStringBuilder(k);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 NavUtils.jumpTo(activity,new Nav.NavBuilder("用户协议", NavUtils.webPage).setUrl(SdkState.config.getXieyi()).build());
@@ -33,7 +33,7 @@ public  class PactUtils {
                 ds.setUnderlineText(false); //去掉下划线
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 NavUtils.jumpTo(activity,new Nav.NavBuilder("隐私政策", NavUtils.webPage).setUrl(SdkState.config.getZhengce()).build());
@@ -46,9 +46,8 @@ public  class PactUtils {
             }
         };
         try{
-            int min = begin+6;
-            builder.setSpan( clickableSpan,begin,min,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            builder.setSpan( clickableSpan2,startZhao,startZhao+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan( agreementSpan,agreementBegin,agreementBegin+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan( privacySpan,privacyBegin,privacyBegin+6,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }catch(Exception e)
         {
             LogU.getInstance("Kyzh").e("出现隐私政策崩溃");
