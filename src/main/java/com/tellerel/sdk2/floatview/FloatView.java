@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.tellerel.sdk2.SdkState;
 import com.tellerel.sdk2.utils.CPResourceUtil;
@@ -32,10 +31,8 @@ public class FloatView extends FrameLayout {
 
     public FloatView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
         View root = LayoutInflater.from(context).inflate(CPResourceUtil.getLayoutId("kyzh_round_view"), this);
-        ImageView iv_content = (ImageView) root.findViewById(CPResourceUtil.getId("iv_content"));
+        ImageView iv_content = root.findViewById(CPResourceUtil.getId("iv_content"));
         if (SdkState.config.getFloatball()) {
             iv_content.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(SdkState.config.getFloatball_icon())) {

@@ -22,10 +22,7 @@ public class StyleUtil {
 
     public static void setTextStyle(TextView textView)
     {
-        int textcolor = getTextColor();
-        int btnbgcolor = getBtnBgColor();
-
-        textView.setTextColor(textcolor);
-        textView.setBackgroundTintList(ColorStateList.valueOf(btnbgcolor));
+        textView.setTextColor(getTextColor());
+        textView.setBackgroundTintList(ColorStateList.valueOf(getBtnBgColor()));
     }
 }
