@@ -27,9 +27,6 @@ import com.tellerel.sdk2.utils.dialog.LoadDialog;
 import com.tellerel.sdk2.utils.dialog.UserTipsDialog;
 import com.tellerel.sdk2.utils.log.LogU;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class KyzhLib {
 
     private static PayListener payListener;
@@ -230,13 +227,6 @@ public class KyzhLib {
             // Kept in a static field so getPayListener() can hand it to whoever completes the
             // payment.
             payListener = listener;
-            Map<String, String> params = new HashMap<>();
-            params.put("orderid", sCpOrderNo);
-            params.put("server", server);
-            params.put("money", money);
-            params.put("extinfo", extInfo);
-            params.put("charid", charId);
-
             KyzhPayActivity.start(activity, sCpOrderNo, server, money, extInfo, charId);
         }
 
