@@ -39,9 +39,9 @@ public class KyzhPostUserInfoActivity extends Activity {
                 }
 
                 @Override
-                public void error(String usearName) {
+                public void error(String error) {
                     // The error text is shown to the user unchanged.
-                    ToastUtils.showL(KyzhPostUserInfoActivity.this, usearName);
+                    ToastUtils.showL(KyzhPostUserInfoActivity.this, error);
                 }
             });
         });
