@@ -16,7 +16,7 @@ import com.tellerel.sdk2.utils.SPUtils;
 
 import org.junit.Test;
 
-public class SdkJobsTest extends DemoHarness {
+public class SdkCallsTest extends DemoHarness {
 
     @Test
     public void roleUploadStoresTheSampleRoleAndToastsServerErrors() {
