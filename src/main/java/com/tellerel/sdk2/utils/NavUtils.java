@@ -229,9 +229,9 @@ public class NavUtils {
         {
             app = SdkState.config.getAppdown();
             Uri uri = Uri.parse(app);
-            Intent intent2 =  new Intent(Intent.ACTION_VIEW, uri);
-            if(intent2.resolveActivity(activity.getPackageManager())!=null) {
-                activity.startActivity(intent2);
+            Intent viewIntent =  new Intent(Intent.ACTION_VIEW, uri);
+            if(viewIntent.resolveActivity(activity.getPackageManager())!=null) {
+                activity.startActivity(viewIntent);
             } else{
                 Toast.makeText(activity,"网址输入错误，请重新输入！", Toast.LENGTH_SHORT).show();
             }
@@ -247,9 +247,9 @@ public class NavUtils {
         if(activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)==null)
         {
             Uri uri = Uri.parse(appUrl);
-            Intent intent2 =  new Intent(Intent.ACTION_VIEW, uri);
-            if(intent2.resolveActivity(activity.getPackageManager())!=null) {
-                activity.startActivity(intent2);
+            Intent viewIntent =  new Intent(Intent.ACTION_VIEW, uri);
+            if(viewIntent.resolveActivity(activity.getPackageManager())!=null) {
+                activity.startActivity(viewIntent);
             } else{
                 Toast.makeText(activity,"网址输入错误，请重新输入！", Toast.LENGTH_SHORT).show();
             }
@@ -266,9 +266,9 @@ public class NavUtils {
         if(activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)==null)
         {
             Uri uri = Uri.parse(appUrl);
-            Intent intent2 =  new Intent(Intent.ACTION_VIEW, uri);
-            if(intent2.resolveActivity(activity.getPackageManager())!=null) {
-                activity.startActivity(intent2);
+            Intent viewIntent =  new Intent(Intent.ACTION_VIEW, uri);
+            if(viewIntent.resolveActivity(activity.getPackageManager())!=null) {
+                activity.startActivity(viewIntent);
             } else{
                 Toast.makeText(activity,"网址输入错误，请重新输入！", Toast.LENGTH_SHORT).show();
             }
