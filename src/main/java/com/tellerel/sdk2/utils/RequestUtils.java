@@ -14,19 +14,19 @@ public class RequestUtils {
     //Aes ECB PKCS5Padding 加密
     public static String aesEcb(String content) {
         String result = "";
-        String Key = "mtetbpryjhdxmnhx";
-        byte[] KeyByte = Key.getBytes();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(KeyByte, "AES");
+        String key = "mtetbpryjhdxmnhx";
+        byte[] keyBytes = key.getBytes();
+        SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
         try {
             //"算法/模式/补码方式"
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-            byte[] byt = cipher.doFinal(content.getBytes());
+            byte[] bytes = cipher.doFinal(content.getBytes());
 
-            result = Base64.encodeToString(byt, Base64.NO_WRAP);
+            result = Base64.encodeToString(bytes, Base64.NO_WRAP);
             return result.replace("+", "_");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
@@ -36,17 +36,17 @@ public class RequestUtils {
     public static String aesEcbDecode(String content) {
         content = content.replace("_", "+");
 
-        String Key = "mtetbpryjhdxmnhx";
-        byte[] KeyByte = Key.getBytes();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(KeyByte, "AES");
+        String key = "mtetbpryjhdxmnhx";
+        byte[] keyBytes = key.getBytes();
+        SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
         try {
             byte[] decodeBytes = Base64.decode(content, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            byte[] byt = cipher.doFinal(decodeBytes);
-            return new String(byt);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            byte[] bytes = cipher.doFinal(decodeBytes);
+            return new String(bytes);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
